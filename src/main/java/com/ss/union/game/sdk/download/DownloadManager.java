@@ -23,7 +23,7 @@ import com.ss.union.game.sdk.core.network.http.client.request.UrlRequestBuilder;
 import com.ss.union.game.sdk.core.network.http.client.response.HttpResponse;
 import com.ss.union.game.sdk.core.network.http.client.response.HttpResponseBody;
 import com.ss.union.game.sdk.core.utils.ResourceUtils;
-import com.ss.union.game.sdk.core.utils.log.Logger;
+import com.ss.union.game.sdk.common.utils.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,7 +18,7 @@ import com.ss.union.game.sdk.common.utils.ContextHolder;
  * Wraps one MediaPlayer at a time. playState tracks that player, and pendingState records a play,
  * pause, toggle or stop asked for while it is not ready. Progress runs on a main-looper handler.
  */
-class AudioPlayer implements IAudioPlayer {
+public class AudioPlayer implements IAudioPlayer {
     /**
      * These are compared as plain ints, and some are also passed by value to framework calls.
      */
@@ -447,7 +447,7 @@ class AudioPlayer implements IAudioPlayer {
 
     }
 
-    private void notifyError(int category, String msg) {
+    final void notifyError(int category, String msg) {
         if (this.listener != null) {
             this.listener.onError(category, msg);
         }

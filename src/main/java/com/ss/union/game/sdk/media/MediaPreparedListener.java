@@ -1,0 +1,36 @@
+package com.ss.union.game.sdk.media;
+
+import android.media.MediaPlayer;
+
+/**
+ * Marks the owning player PREPARED and carries out the request kept in pendingState while it was
+ * preparing: play, pause or toggle; anything else (a stop) stops it.
+ */
+class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
+    final AudioPlayer owner;
+
+    MediaPreparedListener(AudioPlayer player) {
+        this.owner = player;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        if (mediaPlayer != this.owner.mediaPlayer) {
+            // A source replaced while it was still preparing.
+            mediaPlayer.release();
+            return;
+        }
+
+        this.owner.playState = 2;
+        int pending = this.owner.pendingState;
+        if (pending == 3) {
+            this.owner.play();
+        } else if (pending == 4) {
+            this.owner.pause();
+        } else if (pending == 6) {
+            this.owner.togglePlay();
+        } else {
+            this.owner.stop();
+        }
+    }
+}
