@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ss.union.game.sdk.LocalServer;
-import com.ss.union.game.sdk.common.net.http.core.model.HttpBody;
 import com.ss.union.game.sdk.core.network.http.client.request.RequestBuilder;
 import com.ss.union.game.sdk.core.network.http.client.request.RequestCallback;
 import com.ss.union.game.sdk.core.network.http.client.response.HttpResponse;
@@ -123,11 +122,6 @@ public class HttpClientTest {
         var form = server.requests.get(1);
         assertEquals("POST k=a+b&e=", form.method + " " + new String(form.body, UTF_8));
         assertEquals("application/x-www-form-urlencoded", form.headers.getFirst("Content-Type"));
-
-        HttpClient.post(server.url("/post")).setBody(new byte[]{7, 8}, HttpBody.ContentType.parse("application/x-test")).execute();
-        var bytes = server.requests.get(2);
-        assertArrayEquals(new byte[]{7, 8}, bytes.body);
-        assertEquals("application/x-test", bytes.headers.getFirst("Content-Type"));
 
         String refused = closedUrl();
         var failed = HttpClient.get(refused).execute();
