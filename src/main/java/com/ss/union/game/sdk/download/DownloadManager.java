@@ -310,8 +310,8 @@ public class DownloadManager {
         @Override
         public IDownloadHttpConnection downloadWithConnection(int downloadId, String url, List<HttpHeader> headers) throws IOException {
             // This tag is what DownloadHttpConnection.cancel passes to HttpClient.cancel; it is
-            // built from the current time in milliseconds.
-            String tag = "TAG_DOWNLOAD" + System.currentTimeMillis();
+            // built from the download id and the current time in milliseconds.
+            String tag = "TAG_DOWNLOAD" + downloadId + "_" + System.currentTimeMillis();
 
             // Cache and retry are off, so each call makes exactly one fresh request.
             RequestBuilder builder = (UrlRequestBuilder) HttpClient.request(url)

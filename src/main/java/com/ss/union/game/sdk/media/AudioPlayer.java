@@ -16,7 +16,7 @@ import com.ss.union.game.sdk.common.utils.ContextHolder;
 
 /**
  * Wraps one MediaPlayer at a time. playState tracks that player, and pendingState records a play,
- * pause, toggle or stop asked for while it is not ready. Progress runs on a main-looper handler.
+ * pause or toggle asked for while it is not ready. Progress runs on a main-looper handler.
  */
 public class AudioPlayer implements IAudioPlayer {
     /**
@@ -259,17 +259,18 @@ public class AudioPlayer implements IAudioPlayer {
     }
 
     /**
-     * The finally block clears state even if stop, reset or release throws, which MediaPlayer does
-     * when called in an illegal state.
+     * A player still preparing or in error is released too, without MediaPlayer.stop. The finally
+     * block clears state even if stop, reset or release throws, which MediaPlayer does when called
+     * in an illegal state.
      */
     public void stop() {
-        if (this.isPlayerReady()) {
+        if (this.mediaPlayer != null) {
             try {
-                if (this.mediaPlayer != null) {
+                if (this.isPlayerReady()) {
                     this.mediaPlayer.stop();
-                    this.mediaPlayer.reset();
-                    this.mediaPlayer.release();
                 }
+                this.mediaPlayer.reset();
+                this.mediaPlayer.release();
             } catch (Throwable ignored) {
             } finally {
                 this.playState = 0;
@@ -283,7 +284,7 @@ public class AudioPlayer implements IAudioPlayer {
             // Reported after cleanup, and also abandons audio focus.
             this.notifyStop();
         } else {
-            // When not ready, only the queued request is dropped.
+            // With no player, only the queued request is dropped.
             this.pendingState = 0;
         }
 
@@ -317,7 +318,7 @@ public class AudioPlayer implements IAudioPlayer {
     }
 
     /**
-     * Any exception is only printed. No error callback is raised and playState stays PREPARING.
+     * Any exception puts the player in error and is reported through onError; stop releases it.
      */
     private void prepareSource() {
         try {
@@ -329,6 +330,7 @@ public class AudioPlayer implements IAudioPlayer {
                 // replace removes every occurrence of the prefix, not just the leading one.
                 AssetFileDescriptor afd = ContextHolder.getContext().getAssets().openFd(this.dataSource.replace("assets://", ""));
                 this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             } else {
                 this.mediaPlayer.setDataSource(this.dataSource);
             }
@@ -347,6 +349,8 @@ public class AudioPlayer implements IAudioPlayer {
             this.mediaPlayer.prepareAsync();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            this.playState = STATE_ERROR;
+            this.notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN, String.valueOf(throwable));
         }
 
     }

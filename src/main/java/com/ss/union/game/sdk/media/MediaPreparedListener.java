@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Marks the owning player PREPARED and carries out the request kept in pendingState while it was
- * preparing: play, pause or toggle; anything else (a stop) stops it.
+ * preparing: play, pause or toggle; anything else stops it.
  */
 class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     final AudioPlayer owner;

@@ -88,14 +88,16 @@ public class AudioPlayerTest {
         assertTrue(this.player.isPlaying());
 
         this.player.playSource("c.mp3");
+        MediaPlayer preparing = this.player.mediaPlayer;
         this.player.stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
         idle(100);
         assertFalse(this.player.isPlaying());
         assertNull(this.player.getSource());
     }
 
     @Test
-    public void playsAnAssetAndSkipsAMissingOne() {
+    public void playsAnAssetAndReportsAMissingOne() {
         this.player.playAsset("beep.ogg");
         idle(100);
         assertTrue(this.player.isPlaying());
@@ -104,7 +106,10 @@ public class AudioPlayerTest {
         this.player.playAsset("missing.ogg");
         idle(100);
         assertFalse(this.player.isPlaying());
-        assertHeard("prepare", "play", "position 0/3000", "stop", "prepare");
+        assertHeard("prepare", "play", "position 0/3000", "stop", "prepare", "error " + MediaPlayer.MEDIA_ERROR_UNKNOWN);
+        MediaPlayer failed = this.player.mediaPlayer;
+        this.player.stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failed).getState());
     }
 
     @Test
