@@ -15,11 +15,9 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        if (mediaPlayer == this.owner.mediaPlayer) {
-            this.owner.playState = -1;
-            this.owner.cancelProgress();
-            this.owner.notifyError(what, "what=" + what + ", extra=" + extra);
-        }
+        this.owner.playState = -1;
+        this.owner.cancelProgress();
+        this.owner.notifyError(what, "what=" + what + ", extra=" + extra);
         return true;
     }
 }

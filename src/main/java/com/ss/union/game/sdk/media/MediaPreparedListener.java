@@ -15,12 +15,6 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        if (mediaPlayer != this.owner.mediaPlayer) {
-            // A source replaced while it was still preparing.
-            mediaPlayer.release();
-            return;
-        }
-
         this.owner.playState = 2;
         int pending = this.owner.pendingState;
         if (pending == 3) {
