@@ -19,17 +19,14 @@ import com.ss.union.game.sdk.common.utils.ContextHolder;
  * pause or toggle asked for while it is not ready. Progress runs on a main-looper handler.
  */
 public class AudioPlayer implements IAudioPlayer {
-    /**
-     * These are compared as plain ints, and some are also passed by value to framework calls.
-     */
-    private static final int STATE_ERROR = -1;
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_PREPARING = 1;
-    private static final int STATE_PLAYING = 3;
-    private static final int STATE_PREPARED = 2;
-    private static final int STATE_PAUSED = 4;
-    private static final int STATE_STOPPED = 5;
-    private static final int STATE_PENDING_TOGGLE = 6;
+    static final int STATE_ERROR = -1;
+    static final int STATE_IDLE = 0;
+    static final int STATE_PREPARING = 1;
+    static final int STATE_PLAYING = 3;
+    static final int STATE_PREPARED = 2;
+    static final int STATE_PAUSED = 4;
+    static final int STATE_STOPPED = 5;
+    static final int STATE_PENDING_TOGGLE = 6;
     private final static String ASSET_PREFIX = "assets://";
 
     MediaPlayer mediaPlayer;
@@ -40,11 +37,10 @@ public class AudioPlayer implements IAudioPlayer {
     private Handler handler;
 
     /**
-     * Both fields hold the STATE_ values above, but pause, play and togglePlay write the literals
-     * 4, 3 and 6.
+     * Both fields hold the STATE_ values above.
      */
-    int playState = 0;
-    int pendingState = 0;
+    int playState = STATE_IDLE;
+    int pendingState = STATE_IDLE;
 
     boolean looping = false;
     int bufferPercentage = 0;
@@ -86,13 +82,11 @@ public class AudioPlayer implements IAudioPlayer {
         }
 
         if (this.audioManager != null) {
-            if (Build.VERSION.SDK_INT < 26) {
-                // STATE_PLAYING and STATE_PREPARING are passed for their int values, as stream
-                // type and duration hint.
-                this.audioManager.requestAudioFocus(this.focusListener, STATE_PLAYING, STATE_PREPARING);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             } else {
                 if (this.audioFocusRequest == null) {
-                    this.audioFocusRequest = (new AudioFocusRequest.Builder(STATE_PREPARING)).setAudioAttributes((new AudioAttributes.Builder()).setUsage(STATE_PREPARING).setContentType(STATE_PLAYING).build()).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.focusListener).build();
+                    this.audioFocusRequest = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)).setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build()).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.focusListener).build();
                 }
 
                 this.audioManager.requestAudioFocus(this.audioFocusRequest);
@@ -106,7 +100,7 @@ public class AudioPlayer implements IAudioPlayer {
      */
     private void abandonAudioFocus() {
         if (this.audioManager != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 this.audioManager.abandonAudioFocus(this.focusListener);
             } else if (this.audioFocusRequest != null) {
                 this.audioManager.abandonAudioFocusRequest(this.audioFocusRequest);
@@ -212,9 +206,9 @@ public class AudioPlayer implements IAudioPlayer {
 
             this.notifyPause();
             this.cancelProgress();
-            this.playState = 4;
+            this.playState = STATE_PAUSED;
         } else {
-            this.pendingState = 4;
+            this.pendingState = STATE_PAUSED;
         }
 
     }
@@ -228,12 +222,12 @@ public class AudioPlayer implements IAudioPlayer {
                 this.mediaPlayer.start();
             }
 
-            this.playState = 3;
+            this.playState = STATE_PLAYING;
             this.notifyPlay();
             this.scheduleProgress();
             this.mediaPlayer.setVolume(this.leftVolume, this.rightVolume);
         } else {
-            this.pendingState = 3;
+            this.pendingState = STATE_PLAYING;
         }
 
     }
@@ -273,8 +267,8 @@ public class AudioPlayer implements IAudioPlayer {
                 this.mediaPlayer.release();
             } catch (Throwable ignored) {
             } finally {
-                this.playState = 0;
-                this.pendingState = 0;
+                this.playState = STATE_IDLE;
+                this.pendingState = STATE_IDLE;
                 this.dataSource = null;
                 this.mediaPlayer = null;
                 this.bufferPercentage = 0;
@@ -285,7 +279,7 @@ public class AudioPlayer implements IAudioPlayer {
             this.notifyStop();
         } else {
             // With no player, only the queued request is dropped.
-            this.pendingState = 0;
+            this.pendingState = STATE_IDLE;
         }
 
     }
@@ -398,8 +392,8 @@ public class AudioPlayer implements IAudioPlayer {
                 this.pause();
             }
         } else {
-            // A toggle asked for before the player is ready is kept as STATE_PENDING_TOGGLE.
-            this.pendingState = 6;
+            // A toggle asked for before the player is ready is kept until it is.
+            this.pendingState = STATE_PENDING_TOGGLE;
         }
 
     }

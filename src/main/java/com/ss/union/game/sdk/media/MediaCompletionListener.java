@@ -14,7 +14,7 @@ class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        this.owner.playState = 5;
+        this.owner.playState = AudioPlayer.STATE_STOPPED;
         this.owner.cancelProgress();
         this.owner.notifyStopped();
     }

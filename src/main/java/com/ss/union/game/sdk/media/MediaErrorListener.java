@@ -15,7 +15,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        this.owner.playState = -1;
+        this.owner.playState = AudioPlayer.STATE_ERROR;
         this.owner.cancelProgress();
         this.owner.notifyError(what, "what=" + what + ", extra=" + extra);
         return true;

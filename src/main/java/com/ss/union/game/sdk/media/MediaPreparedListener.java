@@ -15,13 +15,13 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        this.owner.playState = 2;
+        this.owner.playState = AudioPlayer.STATE_PREPARED;
         int pending = this.owner.pendingState;
-        if (pending == 3) {
+        if (pending == AudioPlayer.STATE_PLAYING) {
             this.owner.play();
-        } else if (pending == 4) {
+        } else if (pending == AudioPlayer.STATE_PAUSED) {
             this.owner.pause();
-        } else if (pending == 6) {
+        } else if (pending == AudioPlayer.STATE_PENDING_TOGGLE) {
             this.owner.togglePlay();
         } else {
             this.owner.stop();
