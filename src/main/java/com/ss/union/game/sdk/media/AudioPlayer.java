@@ -134,7 +134,7 @@ public class AudioPlayer implements IAudioPlayer {
     /**
      * Like notifyStop, this gives up audio focus after the listener is told.
      */
-    final void notifyStopped() {
+    final void notifyFinished() {
         if (this.listener != null) {
             this.listener.onFinished();
         }
@@ -301,7 +301,7 @@ public class AudioPlayer implements IAudioPlayer {
 
             // Example: at position 12,050 ms, msec is 50, so 12,000 is reported and the wait is
             // 950 ms. At 12,300 nothing is reported and the wait is 700 ms.
-            this.handler.postDelayed(this.progressTask, (long) (1000 - msec));
+            this.handler.postDelayed(this.progressTask, 1000 - msec);
         }
 
     }
@@ -320,9 +320,9 @@ public class AudioPlayer implements IAudioPlayer {
             this.notifyPrepare();
             this.mediaPlayer = new MediaPlayer();
 
-            if (this.dataSource.startsWith("assets://")) {
+            if (this.dataSource.startsWith(ASSET_PREFIX)) {
                 // replace removes every occurrence of the prefix, not just the leading one.
-                AssetFileDescriptor afd = ContextHolder.getContext().getAssets().openFd(this.dataSource.replace("assets://", ""));
+                AssetFileDescriptor afd = ContextHolder.getContext().getAssets().openFd(this.dataSource.replace(ASSET_PREFIX, ""));
                 this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             } else {
@@ -365,7 +365,7 @@ public class AudioPlayer implements IAudioPlayer {
     }
 
     public void playAsset(String name) {
-        this.playSource("assets://" + name);
+        this.playSource(ASSET_PREFIX + name);
     }
 
     @Override

@@ -16,6 +16,6 @@ class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.owner.playState = AudioPlayer.STATE_STOPPED;
         this.owner.cancelProgress();
-        this.owner.notifyStopped();
+        this.owner.notifyFinished();
     }
 }
