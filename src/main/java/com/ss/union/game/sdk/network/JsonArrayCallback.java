@@ -4,6 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.core.network.http.client.request.RequestCallback;
 
 import org.json.JSONArray;
 
@@ -12,12 +13,12 @@ import org.json.JSONArray;
  * handler before the listener; a null listener is allowed.
  */
 class JsonArrayCallback extends NetCallback {
-    final com.ss.union.game.sdk.core.network.http.client.request.RequestCallback listener;
+    final RequestCallback listener;
     final NetTask owner;
 
     JsonArrayCallback(
             NetTask owner,
-            com.ss.union.game.sdk.core.network.http.client.request.RequestCallback listener
+            RequestCallback listener
     ) {
         this.owner = owner;
         this.listener = listener;
@@ -67,18 +68,18 @@ class JsonArrayCallback extends NetCallback {
     }
 
     public void notifyError(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
-        super.onNetError((NetBuilder) builder, response);
+        super.onNetError(builder, response);
         if (listener != null) {
-            // The JSONArray response is converted through NetManager.access$5100, the same call
-            // the String and object callbacks use, for both error and success.
-            listener.onError(owner.request, NetManager.access$5100(owner.manager, owner.request, response));
+            // The JSONArray response is converted through NetManager.toHttpResponse, the same
+            // call the String and object callbacks use, for both error and success.
+            listener.onError(owner.request, NetManager.toHttpResponse(owner.manager, owner.request, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
-        super.onNetSuccess((NetBuilder) builder, response);
+        super.onNetSuccess(builder, response);
         if (listener != null) {
-            listener.onSuccess(owner.request, NetManager.access$5100(owner.manager, owner.request, response));
+            listener.onSuccess(owner.request, NetManager.toHttpResponse(owner.manager, owner.request, response));
         }
     }
 
@@ -87,7 +88,7 @@ class JsonArrayCallback extends NetCallback {
      * them.
      */
     public void notifyProgress(OkPostBuilder builder, float current, float total, float percent) {
-        super.onNetProgress((NetBuilder) builder, current, total, percent);
+        super.onNetProgress(builder, current, total, percent);
         if (listener != null) {
             listener.onProgress(owner.request, current, total, percent);
         }

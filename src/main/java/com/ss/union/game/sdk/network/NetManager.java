@@ -37,7 +37,7 @@ public final class NetManager {
     /** Blocks for the raw response; null when none came. */
     public HttpResponse execute(RequestBuilder request, OkPostBuilder builder) {
         NetResponse<Response, NetBuilder> response = execute(request, builder, Response.class);
-        return response.code < 0 ? null : access$5200(this, request, response);
+        return response.code < 0 ? null : toRawHttpResponse(this, request, response);
     }
 
     /** Runs the request on a new thread through the adapter for type (other types: raw). */
@@ -62,12 +62,12 @@ public final class NetManager {
     }
 
     /** A String, JSONObject or JSONArray response as the core HttpResponse. */
-    static HttpResponse access$5100(NetManager manager, RequestBuilder request, NetResponse response) {
+    static HttpResponse toHttpResponse(NetManager manager, RequestBuilder request, NetResponse response) {
         return new HttpResponse(response.code, response.body, response.headers);
     }
 
     /** A raw response as the core HttpResponse; closing its body takes the builder off flight. */
-    static HttpResponse access$5200(NetManager manager, RequestBuilder request, NetResponse response) {
+    static HttpResponse toRawHttpResponse(NetManager manager, RequestBuilder request, NetResponse response) {
         Response raw = (Response) response.body;
         Object builder = response.builder;
         HttpResponseBody body = raw == null ? null : new HttpResponseBody(new FilterInputStream(raw.byteStream()) {

@@ -5,6 +5,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import com.ss.union.game.sdk.core.network.http.client.request.RequestCallback;
 
 /**
  * Adapts NetCallback events to a RequestCallback for owner.request. Each notify method runs the
@@ -12,10 +13,10 @@ import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
  * class.
  */
 class OkResponseCallback extends NetCallback {
-    final com.ss.union.game.sdk.core.network.http.client.request.RequestCallback listener;
+    final RequestCallback listener;
     final NetTask owner;
 
-    OkResponseCallback(NetTask owner, com.ss.union.game.sdk.core.network.http.client.request.RequestCallback listener) {
+    OkResponseCallback(NetTask owner, RequestCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -59,18 +60,18 @@ class OkResponseCallback extends NetCallback {
     }
 
     public void notifyError(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
-        super.onNetError((NetBuilder) builder, response);
+        super.onNetError(builder, response);
         if (listener != null) {
-            // The raw okhttp3 Response goes through NetManager.access$5200 before the listener
-            // sees it, on error as on success.
-            listener.onError(owner.request, NetManager.access$5200(owner.manager, owner.request, response));
+            // The raw okhttp3 Response goes through NetManager.toRawHttpResponse before the
+            // listener sees it, on error as on success.
+            listener.onError(owner.request, NetManager.toRawHttpResponse(owner.manager, owner.request, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<Response, OkPostBuilder> response) {
-        super.onNetSuccess((NetBuilder) builder, response);
+        super.onNetSuccess(builder, response);
         if (listener != null) {
-            listener.onSuccess(owner.request, NetManager.access$5200(owner.manager, owner.request, response));
+            listener.onSuccess(owner.request, NetManager.toRawHttpResponse(owner.manager, owner.request, response));
         }
     }
 }

@@ -4,18 +4,19 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.core.network.http.client.request.RequestCallback;
 
 /**
  * Same shape as OkResponseCallback but for String bodies, and progress is forwarded too. Each
  * notify method calls the base handler before the listener; a null listener is allowed.
  */
 class StringResponseCallback extends NetCallback {
-    final com.ss.union.game.sdk.core.network.http.client.request.RequestCallback listener;
+    final RequestCallback listener;
     final NetTask owner;
 
     StringResponseCallback(
             NetTask owner,
-            com.ss.union.game.sdk.core.network.http.client.request.RequestCallback listener
+            RequestCallback listener
     ) {
         this.owner = owner;
         this.listener = listener;
@@ -65,18 +66,18 @@ class StringResponseCallback extends NetCallback {
     }
 
     public void notifyError(OkPostBuilder builder, NetResponse<String, OkPostBuilder> response) {
-        super.onNetError((NetBuilder) builder, response);
+        super.onNetError(builder, response);
         if (listener != null) {
-            // The String response is converted through NetManager.access$5100, the same call the
-            // JSON callbacks use, for both error and success.
-            listener.onError(owner.request, NetManager.access$5100(owner.manager, owner.request, response));
+            // The String response is converted through NetManager.toHttpResponse, the same call
+            // the JSON callbacks use, for both error and success.
+            listener.onError(owner.request, NetManager.toHttpResponse(owner.manager, owner.request, response));
         }
     }
 
     public void notifySuccess(OkPostBuilder builder, NetResponse<String, OkPostBuilder> response) {
-        super.onNetSuccess((NetBuilder) builder, response);
+        super.onNetSuccess(builder, response);
         if (listener != null) {
-            listener.onSuccess(owner.request, NetManager.access$5100(owner.manager, owner.request, response));
+            listener.onSuccess(owner.request, NetManager.toHttpResponse(owner.manager, owner.request, response));
         }
     }
 
@@ -85,7 +86,7 @@ class StringResponseCallback extends NetCallback {
      * them.
      */
     public void notifyProgress(OkPostBuilder builder, float current, float total, float percent) {
-        super.onNetProgress((NetBuilder) builder, current, total, percent);
+        super.onNetProgress(builder, current, total, percent);
         if (listener != null) {
             listener.onProgress(owner.request, current, total, percent);
         }
