@@ -18,5 +18,5 @@ public interface DownloadUIFactory {
 
     Dialog showAlertDialog(DownloadAlertDialogInfo alertDialogInfo);
 
-    void showToastWithDuration(int i, Context context, DownloadModel downloadModel, String s, Drawable drawable, int i1);
+    void showToastWithDuration(int i, Context context, DownloadModel downloadModel, String message, Drawable drawable, int duration);
 }

@@ -36,8 +36,8 @@ class DownloadUiAdapter  implements DownloadUIFactory {
     }
 
     @Override
-    public void showToastWithDuration(int i, @Nullable Context context, @Nullable DownloadModel downloadModel, String s, Drawable drawable, int i1) {
+    public void showToastWithDuration(int i, @Nullable Context context, @Nullable DownloadModel downloadModel, String message, Drawable drawable, int duration) {
         // Only the message text is shown. Duration, drawable and model are ignored.
-        ToastUtils.getInstance().show(s);
+        ToastUtils.getInstance().show(message);
     }
 }
