@@ -19,14 +19,12 @@ import com.ss.android.socialbase.downloader.network.IDownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import com.ss.union.game.sdk.network.HttpClient;
 import com.ss.union.game.sdk.core.network.http.client.request.RequestBuilder;
-import com.ss.union.game.sdk.core.network.http.client.request.UrlRequestBuilder;
 import com.ss.union.game.sdk.core.network.http.client.response.HttpResponse;
 import com.ss.union.game.sdk.core.network.http.client.response.HttpResponseBody;
 import com.ss.union.game.sdk.core.utils.ResourceUtils;
 import com.ss.union.game.sdk.common.utils.log.Logger;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -113,9 +111,9 @@ public class DownloadManager {
     /**
      * 可以单独添加downloadStatusChangeListener，设置事件回调
      */
-    public void bind2(Context context, long downloadID, String downloadUrl, String packageName, String appNamne, String versionName, DownloadStatusChangeListener downloadStatusChangeListener) {
-        Logger.log(TAG, "bind downloadID:" + downloadID + "，downloadUrl：" + downloadUrl + ",packageName :" + packageName + ",appnamne:" + appNamne);
-        DownloadModel model = buildDownloadModel(downloadID, downloadUrl, packageName, appNamne, versionName);
+    public void bind2(Context context, long downloadID, String downloadUrl, String packageName, String appName, String versionName, DownloadStatusChangeListener downloadStatusChangeListener) {
+        Logger.log(TAG, "bind downloadID:" + downloadID + "，downloadUrl：" + downloadUrl + ",packageName :" + packageName + ",appnamne:" + appName);
+        DownloadModel model = buildDownloadModel(downloadID, downloadUrl, packageName, appName, versionName);
         // Stored before binding so unbind2 and download2 can look the model up by the same id.
         models.put(downloadID, model);
         getDownloader().bind(context, (int) downloadID, downloadStatusChangeListener, model);
@@ -150,7 +148,7 @@ public class DownloadManager {
      * Always an AdDownloadModel with isAd false and the fixed AD_EXTRA_VALUE.
      */
     private DownloadModel buildDownloadModel(long id, String downloadUrl, String packageName, String appName, String versionName) {
-        DownloadModel model = new AdDownloadModel.Builder()
+        return new AdDownloadModel.Builder()
                 .setId(id)
                 .setVersionName(versionName)
                 .setDownloadUrl(downloadUrl)
@@ -159,7 +157,6 @@ public class DownloadManager {
                 .setExtraValue(AD_EXTRA_VALUE)
                 .setIsAd(false)
                 .build();
-        return model;
     }
 
     /**
@@ -170,7 +167,7 @@ public class DownloadManager {
     }
 
     private SimpleDownloadEventConfig buildEventConfig() {
-        SimpleDownloadEventConfig eventConfig = new SimpleDownloadEventConfig.Builder()
+        return new SimpleDownloadEventConfig.Builder()
                 //set the tag and label
                 .setClickButtonTag("click_button")
                 .setClickStartLabel(DownloadEventLabels.CLICK_START_LABEL)
@@ -183,7 +180,6 @@ public class DownloadManager {
                 .setIsEnableCompletedEvent(true)
                 .setIsEnableNoChargeClickEvent(true)
                 .build();
-        return eventConfig;
     }
 
 
@@ -264,19 +260,16 @@ public class DownloadManager {
             return null;
         }
         if (alertDialogInfo.mView != null) {
-            final AlertDialog dialog;
-            AlertDialog.Builder builder = new AlertDialog.Builder(alertDialogInfo.mContext);
-            dialog = builder.create();
+            AlertDialog dialog = new AlertDialog.Builder(alertDialogInfo.mContext).create();
             dialog.setView(alertDialogInfo.mView);
             dialog.setCancelable(false);
             dialog.show();
             return dialog;
         }
-        AlertDialog alertDialog;
         int theme;
         // API 21 and up get the TTDownload style, older releases the Old variant; both are looked
         // up by name at runtime.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             theme = ResourceUtils.getStyleId("Theme.Dialog.TTDownload");
         } else {
             theme = ResourceUtils.getStyleId("Theme.Dialog.TTDownloadOld");
@@ -291,7 +284,7 @@ public class DownloadManager {
         if (alertDialogInfo.mIcon != null) {
             builder.setIcon(alertDialogInfo.mIcon);
         }
-        alertDialog = builder.show();
+        AlertDialog alertDialog = builder.show();
         // Set after show because builder.show returns the dialog instance that needs this setting.
         alertDialog.setCanceledOnTouchOutside(alertDialogInfo.mCancelableOnTouchOutside);
 
@@ -314,8 +307,8 @@ public class DownloadManager {
             String tag = "TAG_DOWNLOAD" + downloadId + "_" + System.currentTimeMillis();
 
             // Cache and retry are off, so each call makes exactly one fresh request.
-            RequestBuilder builder = (UrlRequestBuilder) HttpClient.request(url)
-                    .tag((Object) tag)
+            RequestBuilder builder = HttpClient.request(url)
+                    .tag(tag)
                     .enableCache(false)
                     .enableRetry(false);
             // A null or empty header list adds no headers.
@@ -332,8 +325,7 @@ public class DownloadManager {
             }
             HttpResponseBody body = (HttpResponseBody) response.body;
             if (body != null) {
-                InputStream stream = body.byteStream();
-                return new DownloadHttpConnection(stream, response, tag, body);
+                return new DownloadHttpConnection(body.byteStream(), response, tag, body);
             }
             return null;
         }
